@@ -1,0 +1,56 @@
+package me.telsatix.dropchances.Util;
+
+import java.util.UUID;
+
+import lombok.AllArgsConstructor;
+import lombok.Data;
+
+import org.bukkit.ChatColor;
+import org.bukkit.Material;
+import org.bukkit.event.player.AsyncPlayerChatEvent;
+import org.bukkit.inventory.ItemStack;
+
+@Data
+@AllArgsConstructor
+class HandlePercentage {
+
+    UUID p;
+    ItemStack i;
+    Material m;
+    Callback c;
+
+    /**
+     * Reacts only to its own player's messages and cancels them so the reply never reaches public
+     * chat.
+     */
+    public void registerChatEvent(AsyncPlayerChatEvent e) {
+        if(e.getPlayer().getUniqueId().equals(p)) {
+            e.setCancelled(true);
+            if(e.getMessage().equalsIgnoreCase("cancel")) {
+                this.cancel(HandlePercentageManager.Reason.CANCELED);
+            }else {
+                int percentage;
+                try {
+                    // Any int, including a negative one, is passed on. The callback compares it
+                    // against the remaining share.
+                    percentage = Integer.parseInt(e.getMessage());
+                }catch (NumberFormatException ex) {
+                    e.getPlayer().sendMessage(ChatColor.RED + "Please use a number!");
+                    // A non-number keeps this handler registered, so the player can simply type
+                    // again.
+                    return;
+                }
+                c.callback(true, percentage);
+            }
+        }
+    }
+
+    /**
+     * Reports failure as (false, reason). The callback must unregister the handler itself.
+     */
+    public void cancel(HandlePercentageManager.Reason r) {
+        c.callback(false, r);
+    }
+
+
+}
