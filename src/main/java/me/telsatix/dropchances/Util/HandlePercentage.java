@@ -31,13 +31,17 @@ class HandlePercentage {
             }else {
                 int percentage;
                 try {
-                    // Any int, including a negative one, is passed on. The callback compares it
-                    // against the remaining share.
+                    // A negative int is refused below. The callback compares the rest against
+                    // the remaining share.
                     percentage = Integer.parseInt(e.getMessage());
                 }catch (NumberFormatException ex) {
                     e.getPlayer().sendMessage(ChatColor.RED + "Please use a number!");
                     // A non-number keeps this handler registered, so the player can simply type
                     // again.
+                    return;
+                }
+                if(percentage < 0) {
+                    e.getPlayer().sendMessage(ChatColor.RED + "Percentage too low! Please use a number from 0 to 100!");
                     return;
                 }
                 c.callback(true, percentage);

@@ -1,0 +1,25 @@
+package org.bukkit;
+
+import java.util.UUID;
+
+import org.bukkit.entity.Player;
+
+/**
+ * Stand-in for the Bukkit API: static access to the running stand-in server.
+ */
+public final class Bukkit {
+
+    private static Server server;
+
+    public static Server getServer() {
+        return server;
+    }
+
+    static void setServer(Server s) {
+        server = s;
+    }
+
+    public static Player getPlayer(UUID id) {
+        return server.getPlayer(id);
+    }
+}
