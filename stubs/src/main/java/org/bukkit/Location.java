@@ -10,5 +10,4 @@ public class Location {
     public Location(World world) {
         this.world = world;
     }
-
 }
