@@ -12,7 +12,7 @@ import org.bukkit.inventory.meta.ItemMeta;
  * Stand-in for the Bukkit API: a stack of items with an optional lore. Stacks are equal when
  * type, amount and lore are.
  */
-public class ItemStack implements Cloneable {
+public class ItemStack {
 
     private final Material type;
     private final int amount;
