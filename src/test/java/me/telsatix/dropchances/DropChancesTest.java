@@ -175,5 +175,9 @@ class DropChancesTest {
         server.stop();
         start();
         assertSeen("Error occurred while enabling DropChances: Percentage sum for item STONE is over 100. Please fix this for the plugin to properly work!");
+        // Stopping after the failed load must leave the file as it was
+        server.stop();
+        start();
+        assertSeen("Error occurred while enabling DropChances: Percentage sum for item STONE is over 100. Please fix this for the plugin to properly work!");
     }
 }

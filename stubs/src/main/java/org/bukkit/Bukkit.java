@@ -3,6 +3,7 @@ package org.bukkit;
 import java.util.UUID;
 
 import org.bukkit.entity.Player;
+import org.bukkit.scheduler.BukkitScheduler;
 
 /**
  * Stand-in for the Bukkit API: static access to the running stand-in server.
@@ -17,6 +18,10 @@ public final class Bukkit {
 
     static void setServer(Server s) {
         server = s;
+    }
+
+    public static BukkitScheduler getScheduler() {
+        return server.getScheduler();
     }
 
     public static Player getPlayer(UUID id) {

@@ -9,6 +9,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
 
 import org.bukkit.block.Block;
 import org.bukkit.command.Command;
@@ -23,21 +25,25 @@ import org.bukkit.inventory.InventoryHolder;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
+import org.bukkit.scheduler.BukkitScheduler;
 
 /**
  * Stand-in for a Minecraft server: loads one plug-in, plays one player's actions, a line each,
- * and prints what the player and the console are shown, without colour codes.
+ * and prints what the player and the console are shown, without colour codes. As on a server, chat
+ * is passed to listeners on its own thread, and scheduled tasks run on the main thread.
  * Actions: op, look MATERIAL, hold MATERIAL [amount], click SLOT, break, /command args,
  * console command args, quit; any other line is chat.
  */
 public class Server {
 
     private final PluginManager pluginManager = new PluginManager();
+    private final BukkitScheduler scheduler = new BukkitScheduler();
     private final World world = new World();
+    private final Thread mainThread = Thread.currentThread();
     private final JavaPlugin plugin;
     private boolean enabled;
 
-    public final Player player = new Player();
+    public final Player player = new Player(world);
     /** Every line printed, in order. */
     public final List<String> seen = new ArrayList<>();
 
@@ -83,7 +89,13 @@ public class Server {
         server.stop();
     }
 
+    /** Plays one action, then the tasks scheduled until then. */
     public void act(String line) {
+        play(line);
+        scheduler.runTasks();
+    }
+
+    private void play(String line) {
         String[] words = line.split(" ");
         switch(words[0]) {
             case "op":
@@ -119,7 +131,13 @@ public class Server {
             dispatch(player, line.substring(1));
         }else {
             AsyncPlayerChatEvent event = new AsyncPlayerChatEvent(player, line);
-            pluginManager.callEvent(event);
+            FutureTask<Void> chat = new FutureTask<>(() -> pluginManager.callEvent(event), null);
+            new Thread(chat, "Async Chat Thread").start();
+            try {
+                chat.get();
+            } catch (InterruptedException | ExecutionException e) {
+                throw new IllegalStateException("Chat failed", e);
+            }
             if(!event.isCancelled()) {
                 see("<player> " + line);
             }
@@ -136,13 +154,11 @@ public class Server {
         }
     }
 
-    /** Disables the plug-in, if it was enabled. */
+    /** Disables the plug-in; as on a server, this runs onDisable even when onEnable threw. */
     public void stop() {
-        if(enabled) {
-            enabled = false;
-            plugin.onDisable();
-            see("Disabled " + plugin.getName());
-        }
+        enabled = false;
+        plugin.onDisable();
+        see("Disabled " + plugin.getName());
     }
 
     public void see(String line) {
@@ -153,6 +169,14 @@ public class Server {
 
     public Inventory createInventory(InventoryHolder holder, int size, String title) {
         return new Inventory(title, size);
+    }
+
+    public BukkitScheduler getScheduler() {
+        return scheduler;
+    }
+
+    public boolean isPrimaryThread() {
+        return Thread.currentThread() == mainThread;
     }
 
     public PluginManager getPluginManager() {

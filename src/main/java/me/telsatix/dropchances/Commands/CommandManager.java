@@ -41,10 +41,11 @@ public class CommandManager implements CommandExecutor {
             if(!s.hasPermission("dropchances.seeitems") && !s.hasPermission("dropchances.*") && !s.isOp()) {
                 s.sendMessage(ChatColor.RED + "You do not have the permission necessary to execute this command!");
             }else {
-                // A null set makes only air transparent. The lookup reaches at most 10 blocks.
+                // A null set makes only air transparent. The lookup reaches at most 10 blocks and
+                // gives air when no block is in reach.
                 Block targetBlock = ((Player) s).getTargetBlock((Set<Material>) null, 10);
 
-                if(targetBlock == null) {
+                if(targetBlock == null || targetBlock.getType() == Material.AIR) {
                     s.sendMessage(ChatColor.RED + "You need to be looking at a block!");
                     return true;
                 }

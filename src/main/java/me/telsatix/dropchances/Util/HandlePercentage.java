@@ -5,6 +5,9 @@ import java.util.UUID;
 import lombok.AllArgsConstructor;
 import lombok.Data;
 
+import me.telsatix.dropchances.main.Main;
+
+import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.Material;
 import org.bukkit.event.player.AsyncPlayerChatEvent;
@@ -21,13 +24,13 @@ class HandlePercentage {
 
     /**
      * Reacts only to its own player's messages and cancels them so the reply never reaches public
-     * chat.
+     * chat. Chat comes on its own thread, so the callback is run on the main thread.
      */
     public void registerChatEvent(AsyncPlayerChatEvent e) {
         if(e.getPlayer().getUniqueId().equals(p)) {
             e.setCancelled(true);
             if(e.getMessage().equalsIgnoreCase("cancel")) {
-                this.cancel(HandlePercentageManager.Reason.CANCELED);
+                Bukkit.getScheduler().runTask(Main.getPlugin(Main.class), () -> this.cancel(HandlePercentageManager.Reason.CANCELED));
             }else {
                 int percentage;
                 try {
@@ -44,7 +47,7 @@ class HandlePercentage {
                     e.getPlayer().sendMessage(ChatColor.RED + "Percentage too low! Please use a number from 0 to 100!");
                     return;
                 }
-                c.callback(true, percentage);
+                Bukkit.getScheduler().runTask(Main.getPlugin(Main.class), () -> c.callback(true, percentage));
             }
         }
     }

@@ -3,6 +3,7 @@ package me.telsatix.dropchances.Util;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import lombok.Getter;
 
@@ -26,7 +27,8 @@ public class HandlePercentageManager implements Listener {
     public HandlePercentageManager() {
         ins = this;
 
-        list = new HashSet<>();
+        // Read from the chat thread while the main thread changes it
+        list = ConcurrentHashMap.newKeySet();
     }
 
     /**
@@ -62,7 +64,7 @@ public class HandlePercentageManager implements Listener {
 
     @EventHandler
     public void onChat(AsyncPlayerChatEvent e) {
-        // Iterate over a copy, the callbacks may unregister handlers
+        // Iterate over a copy, the main thread may unregister handlers meanwhile
         new HashSet<>(list).forEach(handlePercentage -> handlePercentage.registerChatEvent(e));
     }
 

@@ -109,8 +109,8 @@ public class ShowItemsInventory implements Listener {
                     UUID player = e.getWhoClicked().getUniqueId();
 
                     // The cursor stack goes back into the player's inventory before the GUI
-                    // closes, so nothing is lost.
-                    e.getWhoClicked().getInventory().addItem(e.getWhoClicked().getItemOnCursor());
+                    // closes, and what does not fit is dropped at the player, so nothing is lost.
+                    e.getWhoClicked().getInventory().addItem(e.getWhoClicked().getItemOnCursor()).values().forEach(left -> e.getWhoClicked().getWorld().dropItemNaturally(e.getWhoClicked().getLocation(), left));
                     e.getWhoClicked().setItemOnCursor(null);
 
                     e.getWhoClicked().closeInventory();
@@ -178,9 +178,13 @@ public class ShowItemsInventory implements Listener {
                 return;
             }
 
-            // Filled slots are never taken out directly. Removal below is done by material, and a
-            // clone is given back.
+            // Filled slots are never taken out directly. The block in the last slot is only shown;
+            // removal below is done by material, and a clone is given back.
             e.setCancelled(true);
+
+            if(e.getSlot() == e.getClickedInventory().getSize() - 1) {
+                return;
+            }
 
             HumanEntity whoClicked = e.getWhoClicked();
 
@@ -196,7 +200,7 @@ public class ShowItemsInventory implements Listener {
                 // Reopened so the list reflects the removal.
                 whoClicked.openInventory(getInvFor(block));
 
-                whoClicked.getInventory().addItem(item);
+                whoClicked.getInventory().addItem(item).values().forEach(left -> whoClicked.getWorld().dropItemNaturally(whoClicked.getLocation(), left));
 
                 whoClicked.sendMessage(ChatColor.RED + "You have removed the item from the possible drops!");
             }

@@ -32,6 +32,8 @@ public class RandomManager {
 
     private Random r;
 
+    private boolean loaded;
+
     /**
      * Initializes the class
      */
@@ -39,6 +41,7 @@ public class RandomManager {
         ins = this;
         this.r = new Random();
         this.load();
+        this.loaded = true;
     }
 
     /**
@@ -85,6 +88,9 @@ public class RandomManager {
      * Saves all the items to the data file
      */
     public void save() {
+        // After a failed load the file is left as it is, so drops not yet read are not lost.
+        if (!loaded) return;
+
         ConfigurationManager.getIns().rrDataFile();
         FileConfiguration dataFile = ConfigurationManager.getIns().getDataFile();
 

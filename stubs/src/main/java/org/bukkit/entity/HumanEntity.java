@@ -2,6 +2,8 @@ package org.bukkit.entity;
 
 import java.util.UUID;
 
+import org.bukkit.Location;
+import org.bukkit.World;
 import org.bukkit.command.CommandSender;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
@@ -12,6 +14,10 @@ import org.bukkit.inventory.ItemStack;
 public interface HumanEntity extends CommandSender {
 
     UUID getUniqueId();
+
+    World getWorld();
+
+    Location getLocation();
 
     ItemStack getItemOnCursor();
 

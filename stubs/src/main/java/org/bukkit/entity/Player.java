@@ -5,7 +5,9 @@ import java.util.Set;
 import java.util.UUID;
 
 import org.bukkit.Bukkit;
+import org.bukkit.Location;
 import org.bukkit.Material;
+import org.bukkit.World;
 import org.bukkit.block.Block;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
@@ -17,19 +19,33 @@ import org.bukkit.inventory.ItemStack;
 public class Player implements HumanEntity {
 
     private final UUID id = UUID.randomUUID();
+    private final World world;
     private final Inventory inventory = new Inventory("Inventory", 36);
     private ItemStack cursor = new ItemStack(Material.AIR);
 
     public final Set<String> permissions = new HashSet<>();
     public boolean op;
     public boolean online = true;
-    /** The block looked at, null before any. */
+    /** The block looked at, air before any. */
     public Block target;
     /** The inventory open, null when none. */
     public Inventory open;
 
+    public Player(World world) {
+        this.world = world;
+        this.target = new Block(Material.AIR, world);
+    }
+
     public UUID getUniqueId() {
         return id;
+    }
+
+    public World getWorld() {
+        return world;
+    }
+
+    public Location getLocation() {
+        return new Location(world);
     }
 
     public void sendMessage(String message) {
@@ -64,7 +80,11 @@ public class Player implements HumanEntity {
         return inventory;
     }
 
+    /** Like the rest of the API, only on the main thread. */
     public void openInventory(Inventory inventory) {
+        if(!Bukkit.getServer().isPrimaryThread()) {
+            throw new IllegalStateException("Inventory opened off the main thread");
+        }
         open = inventory;
         Bukkit.getServer().see("opened " + inventory.getName() + ", " + inventory.getSize() + " slots");
         for(int i = 0; i < inventory.getSize(); i++) {

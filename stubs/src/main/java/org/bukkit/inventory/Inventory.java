@@ -1,5 +1,7 @@
 package org.bukkit.inventory;
 
+import java.util.HashMap;
+
 import org.bukkit.Bukkit;
 
 /**
@@ -31,16 +33,19 @@ public class Inventory {
         items[slot] = item;
     }
 
-    /** Puts each stack into the first empty slot, and prints it. */
-    public void addItem(ItemStack... stacks) {
-        for(ItemStack stack : stacks) {
+    /** Puts each stack into the first empty slot, and prints it; returns those that found none, by argument index. */
+    public HashMap<Integer, ItemStack> addItem(ItemStack... stacks) {
+        HashMap<Integer, ItemStack> left = new HashMap<>();
+        for(int s = 0; s < stacks.length; s++) {
+            left.put(s, stacks[s]);
             for(int i = 0; i < items.length; i++) {
                 if(items[i] == null) {
-                    items[i] = stack;
-                    Bukkit.getServer().see("into " + name + ": " + stack);
+                    items[i] = left.remove(s);
+                    Bukkit.getServer().see("into " + name + ": " + stacks[s]);
                     break;
                 }
             }
         }
+        return left;
     }
 }

@@ -28,6 +28,10 @@ public class InventoryClickEvent extends Event {
         return clickedInventory;
     }
 
+    public int getSlot() {
+        return slot;
+    }
+
     public ItemStack getCurrentItem() {
         return clickedInventory == null ? null : clickedInventory.getItem(slot);
     }

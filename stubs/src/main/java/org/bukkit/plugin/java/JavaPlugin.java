@@ -15,6 +15,8 @@ import org.yaml.snakeyaml.Yaml;
  */
 public abstract class JavaPlugin {
 
+    private static JavaPlugin loaded;
+
     private Server server;
     private String name;
     private File dataFolder;
@@ -35,7 +37,13 @@ public abstract class JavaPlugin {
         if(declared != null) {
             declared.keySet().forEach(c -> plugin.commands.put(c, new Command()));
         }
+        loaded = plugin;
         return plugin;
+    }
+
+    /** The plug-in loaded last, as the given main class. */
+    public static <T extends JavaPlugin> T getPlugin(Class<T> clazz) {
+        return clazz.cast(loaded);
     }
 
     public Server getServer() {
