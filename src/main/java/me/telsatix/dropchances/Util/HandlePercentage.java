@@ -24,13 +24,18 @@ class HandlePercentage {
 
     /**
      * Reacts only to its own player's messages and cancels them so the reply never reaches public
-     * chat. Chat comes on its own thread, so the callback is run on the main thread.
+     * chat. Chat comes on its own thread, so the callback is run on the main thread, unless an
+     * earlier reply has unregistered this by then.
      */
     public void registerChatEvent(AsyncPlayerChatEvent e) {
         if(e.getPlayer().getUniqueId().equals(p)) {
             e.setCancelled(true);
             if(e.getMessage().equalsIgnoreCase("cancel")) {
-                Bukkit.getScheduler().runTask(Main.getPlugin(Main.class), () -> this.cancel(HandlePercentageManager.Reason.CANCELED));
+                Bukkit.getScheduler().runTask(Main.getPlugin(Main.class), () -> {
+                    if(HandlePercentageManager.getIns().list.contains(this)) {
+                        this.cancel(HandlePercentageManager.Reason.CANCELED);
+                    }
+                });
             }else {
                 int percentage;
                 try {
@@ -47,7 +52,11 @@ class HandlePercentage {
                     e.getPlayer().sendMessage(ChatColor.RED + "Percentage too low! Please use a number from 0 to 100!");
                     return;
                 }
-                Bukkit.getScheduler().runTask(Main.getPlugin(Main.class), () -> c.callback(true, percentage));
+                Bukkit.getScheduler().runTask(Main.getPlugin(Main.class), () -> {
+                    if(HandlePercentageManager.getIns().list.contains(this)) {
+                        c.callback(true, percentage);
+                    }
+                });
             }
         }
     }
