@@ -174,10 +174,11 @@ class DropChancesTest {
         drops().addItem(Material.STONE, new ItemStack(Material.EMERALD), 50);
         server.stop();
         start();
-        assertSeen("Error occurred while enabling DropChances: Percentage sum for item STONE is over 100. Please fix this for the plugin to properly work!");
+        String error = "Error occurred while enabling DropChances: Percentage sum for item STONE is over 100. Please fix this for the plugin to properly work!";
+        assertSeen(error);
         // Stopping after the failed load must leave the file as it was
         server.stop();
         start();
-        assertSeen("Error occurred while enabling DropChances: Percentage sum for item STONE is over 100. Please fix this for the plugin to properly work!");
+        assertSeen(error);
     }
 }

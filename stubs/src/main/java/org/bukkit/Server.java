@@ -111,7 +111,7 @@ public class Server {
                 pluginManager.callEvent(new InventoryClickEvent(player, player.open, Integer.parseInt(words[1])));
                 return;
             case "break":
-                if(player.target != null && player.target.getType() != Material.AIR) {
+                if(player.target.getType() != Material.AIR) {
                     BlockBreakEvent event = new BlockBreakEvent(player.target);
                     pluginManager.callEvent(event);
                     if(!event.isCancelled()) {

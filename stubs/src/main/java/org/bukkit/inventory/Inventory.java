@@ -1,5 +1,6 @@
 package org.bukkit.inventory;
 
+import java.util.Arrays;
 import java.util.HashMap;
 
 import org.bukkit.Bukkit;
@@ -37,13 +38,12 @@ public class Inventory {
     public HashMap<Integer, ItemStack> addItem(ItemStack... stacks) {
         HashMap<Integer, ItemStack> left = new HashMap<>();
         for(int s = 0; s < stacks.length; s++) {
-            left.put(s, stacks[s]);
-            for(int i = 0; i < items.length; i++) {
-                if(items[i] == null) {
-                    items[i] = left.remove(s);
-                    Bukkit.getServer().see("into " + name + ": " + stacks[s]);
-                    break;
-                }
+            int empty = Arrays.asList(items).indexOf(null);
+            if(empty < 0) {
+                left.put(s, stacks[s]);
+            }else {
+                items[empty] = stacks[s];
+                Bukkit.getServer().see("into " + name + ": " + stacks[s]);
             }
         }
         return left;
