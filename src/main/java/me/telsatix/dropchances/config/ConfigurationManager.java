@@ -70,7 +70,7 @@ public class ConfigurationManager {
      * Deletes every stored entry: the file is recreated empty and reloaded, replacing the previous
      * in-memory data.
      */
-    public void rrDataFile() {
+    public void resetDataFile() {
         data.delete();
 
         try {

@@ -91,7 +91,7 @@ public class RandomManager {
         // After a failed load the file is left as it is, so drops not yet read are not lost.
         if (!loaded) return;
 
-        ConfigurationManager.getIns().rrDataFile();
+        ConfigurationManager.getIns().resetDataFile();
         FileConfiguration dataFile = ConfigurationManager.getIns().getDataFile();
 
         // Creating the section replaces any existing "Items" contents, so removed drops do not
