@@ -18,9 +18,8 @@ import org.bukkit.entity.Player;
 public class CommandManager implements CommandExecutor {
 
     @Override
-    public boolean onCommand(CommandSender commandSender, org.bukkit.command.Command command, String label, String[] args) {
+    public boolean onCommand(CommandSender s, org.bukkit.command.Command command, String label, String[] args) {
 
-        CommandSender s = commandSender;
         // Both the target-block lookup and opening an inventory need a Player, so console senders
         // stop here.
         if(!(s instanceof Player)) {
