@@ -27,7 +27,7 @@ class HandlePercentage {
      * chat. Chat comes on its own thread, so the callback is run on the main thread, unless an
      * earlier reply has unregistered this by then.
      */
-    public void registerChatEvent(AsyncPlayerChatEvent e) {
+    public void handleChatEvent(AsyncPlayerChatEvent e) {
         if(e.getPlayer().getUniqueId().equals(p)) {
             e.setCancelled(true);
             if(e.getMessage().equalsIgnoreCase("cancel")) {

@@ -65,7 +65,7 @@ public class HandlePercentageManager implements Listener {
     @EventHandler
     public void onChat(AsyncPlayerChatEvent e) {
         // Iterate over a copy, the main thread may unregister handlers meanwhile
-        new HashSet<>(list).forEach(handlePercentage -> handlePercentage.registerChatEvent(e));
+        new HashSet<>(list).forEach(handlePercentage -> handlePercentage.handleChatEvent(e));
     }
 
     @EventHandler
